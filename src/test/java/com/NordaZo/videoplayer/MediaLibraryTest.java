@@ -62,6 +62,7 @@ public class MediaLibraryTest {
 		assertEquals("Movies", folders.get(1).getName());
 		assertEquals(2, folders.get(1).getCount());
 		ArrayList<Video> movies = VideoDBManager.getInstance().getVideoFolderById(folders.get(1).getId());
+		assertEquals(2, movies.size());
 		assertEquals("a", movies.get(0).getName());
 		assertEquals(movie.getPath(), movies.get(1).getPath());
 		assertEquals(2, MusicDBManager.getInstance().getMusicByPlaylist(new MusicSet(-1)).size());
