@@ -20,19 +20,19 @@ public class VideoServiceUtil {
 
 	/** Pauses the video and hides its window, if there is one. */
 	public static void stop() {
-		VideoPlayService service = VideoPlayService.getInstance();
-		if (service != null && service.mFloatLayout != null) {
-			service.setWindowShown(false);
-			VideoPlayService.isHomeBack = true;
-		}
+		showWindow(false);
 	}
 
 	/** Shows the window again and resumes the video, if there is one. */
 	public static void reStart() {
+		showWindow(true);
+	}
+
+	private static void showWindow(boolean shown) {
 		VideoPlayService service = VideoPlayService.getInstance();
 		if (service != null && service.mFloatLayout != null) {
-			service.setWindowShown(true);
-			VideoPlayService.isHomeBack = false;
+			service.setWindowShown(shown);
+			VideoPlayService.isHomeBack = !shown;
 		}
 	}
 
