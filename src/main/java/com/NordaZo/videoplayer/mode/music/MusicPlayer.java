@@ -44,17 +44,15 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener {
 			return;
 		}
 		mHandler.removeCallbacks(mProgress);
-		boolean isPlaying = false;
 		try {
 			mPlayer.reset();
 			mPlayer.setDataSource(music.getPath());
 			mPlayer.prepare();
 			mPlayer.start();
-			isPlaying = true;
 		} catch (IOException | RuntimeException e) {
 			L.e("MusicPlayer", "cannot play " + music.getPath() + ": " + e);
 		}
-		final boolean playing = isPlaying;
+		final boolean playing = mPlayer.isPlaying();
 		mHandler.post(new Runnable() {
 
 			@Override
