@@ -141,6 +141,10 @@ public class VideoTest {
 		Intent intent = new Intent(main, VideoActivity.class).putExtra("videoSet", new VideoSet(7, "None", 0));
 		VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.video_empty).getVisibility());
+		// Without a folder the screen shows its placeholder title and an empty grid.
+		activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
+		assertEquals("Unknow", ((TextView) activity.findViewById(R.id.video_title_text)).getText());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.video_empty).getVisibility());
 	}
 
 	@Test

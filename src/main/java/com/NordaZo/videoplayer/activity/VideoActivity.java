@@ -82,8 +82,9 @@ public class VideoActivity extends BaseVideoActivity implements View.OnClickList
 	
 	@Override
 	public void onVideoListChanged() {
-		// A null result leaves the grid as it is; a non-null list replaces the contents of mList.
-		ArrayList<Video> list = VideoDBManager.getInstance().getVideoFolderById(set.getId());
+		// A null result, as without a VideoSet, leaves the grid as it is; a non-null list replaces
+		// the contents of mList.
+		ArrayList<Video> list = set == null ? null : VideoDBManager.getInstance().getVideoFolderById(set.getId());
 		if (list != null)
 		{
 			mList.clear();

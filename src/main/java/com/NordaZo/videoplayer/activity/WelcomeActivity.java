@@ -52,6 +52,14 @@ public class WelcomeActivity extends Activity
 		handler.sendEmptyMessageDelayed(0, INTERVAL_TIME);
 	}
 	
+	@Override
+	protected void onDestroy() 
+	{
+		// Leaving before INTERVAL_TIME drops the pending message, so no ad or main screen follows.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
 	private void initData() {
 		// The scan runs off the main thread, videos before music; the splash timer does not wait
 		// for it.
