@@ -79,7 +79,7 @@ public class MediaLibraryTest {
 	@Test
 	public void openScreenIsToldOnceTheScanEnds() {
 		ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-		ListView list = (ListView) main.findViewById(R.id.listView);
+		ListView list = main.findViewById(R.id.listView);
 		assertEquals(0, list.getCount());
 		MediaStoreVideoManager.updateVideoDatabase(RuntimeEnvironment.getApplication());
 		assertEquals(0, list.getCount());

@@ -41,7 +41,7 @@ public class Start {
 						System.getProperty("view.type"));
 		ActivityMain main = Host.launch(intent);
 		System.out.println("Screen: " + main.getClass().getSimpleName());
-		ListView folders = (ListView) main.findViewById(R.id.listView);
+		ListView folders = main.findViewById(R.id.listView);
 		for (int i = 0; i < folders.getCount(); i++) {
 			VideoSet set = (VideoSet) folders.getItemAtPosition(i);
 			System.out.println("Folder: " + set.getName() + " (" + set.getCount() + " videos)");

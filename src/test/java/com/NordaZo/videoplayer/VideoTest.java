@@ -78,7 +78,7 @@ public class VideoTest {
 
 	/** Taps the Movies folder on the main screen and opens the screen that asks for. */
 	private ActivityController<VideoActivity> openMovies() {
-		ListView folders = (ListView) main.findViewById(R.id.listView);
+		ListView folders = main.findViewById(R.id.listView);
 		View row = folders.getAdapter().getView(1, null, folders);
 		assertEquals("Movies", ((TextView) row.findViewById(R.id.video_folder_item_name)).getText());
 		assertEquals("2", ((TextView) row.findViewById(R.id.video_folder_item_count)).getText());
@@ -91,7 +91,7 @@ public class VideoTest {
 
 	/** Taps a video of the grid and runs the player service it starts. */
 	private VideoPlayService play(VideoActivity activity, int position) throws Exception {
-		GridView grid = (GridView) activity.findViewById(R.id.video_gridView);
+		GridView grid = activity.findViewById(R.id.video_gridView);
 		grid.performItemClick(grid.getChildAt(position), position, position);
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
 		assertEquals(position, intent.getIntExtra("position", -1));
@@ -114,7 +114,7 @@ public class VideoTest {
 		ActivityController<VideoActivity> controller = openMovies();
 		VideoActivity activity = controller.get();
 		assertEquals("Movies", ((TextView) activity.findViewById(R.id.video_title_text)).getText());
-		GridView grid = (GridView) activity.findViewById(R.id.video_gridView);
+		GridView grid = activity.findViewById(R.id.video_gridView);
 		assertEquals(2, grid.getNumColumns());
 		assertEquals(View.GONE, activity.findViewById(R.id.video_empty).getVisibility());
 		View item = grid.getChildAt(0);

@@ -40,7 +40,7 @@ public class ActivityMain extends BaseActivity implements VideoCallBack, Adapter
 			}
 
 		};
-		ListView listView = (ListView) findViewById(R.id.listView);
+		ListView listView = findViewById(R.id.listView);
 		listView.setAdapter(mAdapter);
 		listView.setOnItemClickListener(this);
 		VideoManager.getInstance().addVideoCallBack(this);

@@ -38,7 +38,7 @@ public class VideoActivity extends BaseVideoActivity implements View.OnClickList
 		set = (VideoSet) getIntent().getSerializableExtra("videoSet");
 		findViewById(R.id.video_back).setOnClickListener(this);
 		((TextView) findViewById(R.id.video_title_text)).setText(set != null ? set.getName() : "Unknow");
-		mGridView = (GridView) findViewById(R.id.video_gridView);
+		mGridView = findViewById(R.id.video_gridView);
 		mGridView.setEmptyView(findViewById(R.id.video_empty));
 		mGridView.setOnItemClickListener(this);
 		// Set before the adapter is attached and again on every configuration change.

@@ -51,8 +51,8 @@ public class VideoPlayService extends Service implements View.OnClickListener, M
 		mList = (ArrayList<Video>) intent.getSerializableExtra("videoList");
 		if (mFloatLayout == null) {
 			mFloatLayout = LayoutInflater.from(this).inflate(R.layout.float_window_video, null);
-			mVideoView = (VideoView) mFloatLayout.findViewById(R.id.surfaceView);
-			mNameText = (TextView) mFloatLayout.findViewById(R.id.title_name);
+			mVideoView = mFloatLayout.findViewById(R.id.surfaceView);
+			mNameText = mFloatLayout.findViewById(R.id.title_name);
 			mFloatLayout.findViewById(R.id.title_float_close).setOnClickListener(this);
 			mVideoView.setOnCompletionListener(this);
 			FloatWindowManager.getInstance().addView(mFloatLayout);
