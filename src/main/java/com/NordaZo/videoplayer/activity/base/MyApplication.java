@@ -92,10 +92,10 @@ public class MyApplication extends Application
 		// list that changes under the loop.
 		while (!callbacks.isEmpty()) 
 		{
-			MusicCallBack activity = callbacks.remove(0);
-			if (activity != null) 
+			MusicCallBack callback = callbacks.remove(0);
+			if (callback != null) 
 			{
-				activity.finishComponent();
+				callback.finishComponent();
 			}
 		}
 	}
